@@ -20,8 +20,13 @@ public class Lang {
    
     public void processLine(String currentLine) throws Exception{
         // Splitting on a single space means repeated spaces yield empty tokens, and an empty line
-        // yields one empty token, which reaches the default branch as an unknown command.
+        // yields one empty token, which reaches the default branch as an unknown command. A line of
+        // spaces alone splits into no tokens at all, so it is given that one empty token too.
         String lineSegments[] = currentLine.split(" ");
+        if(lineSegments.length == 0)
+        {
+            lineSegments = new String[]{""};
+        }
         // Substitution runs before dispatch, so every command sees values rather than references:
         // with x defined as 4, "add int:x 3" becomes add 4 3 and prints 7.
         for(int i = 0; i < lineSegments.length; i++)
@@ -358,6 +363,11 @@ public class Lang {
                     System.err.println("Some arguments are not a number!");
                     return;
                 }
+                catch(ArithmeticException e)
+                {
+                    System.err.println("Cannot divide by zero!");
+                    return;
+                }
                 case "count":
                     if(lineSegments.length < 2)
                     {
@@ -380,7 +390,7 @@ public class Lang {
                         System.out.println(number);
                         return;
 
-            // Also reached for an empty line, which prints the message with nothing after it.
+            // Also reached for an empty or blank line, which prints the message with nothing after it.
             default: System.err.println("Not a command: " + lineSegments[0]);
         }
         

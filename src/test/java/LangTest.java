@@ -134,6 +134,8 @@ class LangTest {
         assertEquals("Variable does not exist!", error("change string t a"));
         assertTrue(error("change float x 1").startsWith("Wrong Arguments!"));
         assertEquals("Not a command: nope", error("nope"));
+        assertEquals("Not a command:", error("   "));
+        assertEquals("Cannot divide by zero!", error("div 1 0"));
         assertEquals("int:y 1 \n", run("print int:y int:x"));
     }
 
