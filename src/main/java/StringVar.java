@@ -1,9 +1,7 @@
 /**
- * A string variable of the shell: a name and a value that change string overwrites in place. The
- * static helpers search Lang's fixed array, whose unfilled slots are null.
+ * A string variable of the shell: a value that change string overwrites in place.
  */
-public class StringVar {
-    String name;
+public class StringVar extends Var {
     String value;
 
     public StringVar(String name, String value) {
@@ -11,35 +9,7 @@ public class StringVar {
         this.value = value;
     }
 
-    // The slot holding a variable of exactly this name, or -1 when there is none.
-    public static int getIndex(String name, StringVar[] vars) {
-        for(int i = 0; i < vars.length; i++)
-        {
-            if(vars[i] != null && vars[i].name.equals(name))
-            {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    public static boolean nameTaken(String name, StringVar[] vars) {
-        return getIndex(name, vars) != -1;
-    }
-
     public static String getValue(String name, StringVar[] vars) {
         return vars[getIndex(name, vars)].value;
-    }
-
-    // The first empty slot, or 999 when every slot is filled.
-    public static int getOpenVar(StringVar[] vars) {
-        for(int i = 0; i < vars.length; i++)
-        {
-            if(vars[i] == null)
-            {
-                return i;
-            }
-        }
-        return 999;
     }
 }
