@@ -236,7 +236,7 @@ public class Lang {
                 break;
             case "add":
                 // Declared outside the try so the catch can read it; all cases share one switch
-                // scope, which is why the later cases use answer1, answer2 and answer3.
+                // scope, so the later cases name their results difference, product and quotient.
                 int answer = 0;
                 try{
                 // add accepts two or more operands, unlike sub, mul and div, which take exactly
@@ -292,14 +292,14 @@ public class Lang {
                 }
                 try{
                     
-                    int answer1 = 0;
+                    int difference = 0;
                     // Operands are parsed in order, so "sub 10 4" prints 6.
-                    answer1 = Integer.parseInt(lineSegments[1]) - Integer.parseInt(lineSegments[2]);
-                    if(answer1 == 67)
+                    difference = Integer.parseInt(lineSegments[1]) - Integer.parseInt(lineSegments[2]);
+                    if(difference == 67)
                     {
                             throw new Exception("SixSevenErrorrrrrrrr");
                     }
-                    System.out.println(answer1);
+                    System.out.println(difference);
                 return;
                 }
                 catch(NumberFormatException e)
@@ -320,13 +320,13 @@ public class Lang {
                 }
                 try{
                     
-                    int answer2 = 0;
-                    answer2 = Integer.parseInt(lineSegments[1]) * Integer.parseInt(lineSegments[2]);
-                    if(answer2 == 67)
+                    int product = 0;
+                    product = Integer.parseInt(lineSegments[1]) * Integer.parseInt(lineSegments[2]);
+                    if(product == 67)
                     {
                             throw new Exception("SixSevenErrorrrrrrrr");
                     }
-                    System.out.println(answer2);
+                    System.out.println(product);
                 return;
                 }
                 catch(NumberFormatException e)
@@ -347,15 +347,15 @@ public class Lang {
                 }
                 try{
                     
-                    int answer3 = 0;
+                    int quotient = 0;
                     // Integer division truncates toward zero, so "div 7 2" prints 3 and "div -7 2"
                     // prints -3.
-                    answer3 = Integer.parseInt(lineSegments[1]) / Integer.parseInt(lineSegments[2]);
-                    if(answer3 == 67)
+                    quotient = Integer.parseInt(lineSegments[1]) / Integer.parseInt(lineSegments[2]);
+                    if(quotient == 67)
                     {
                             throw new Exception("SixSevenErrorrrrrrrr");
                     }
-                    System.out.println(answer3);
+                    System.out.println(quotient);
                 return;
                 }
                 catch(NumberFormatException e)
