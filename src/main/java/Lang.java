@@ -292,9 +292,8 @@ public class Lang {
                 }
                 try{
                     
-                    int difference = 0;
                     // Operands are parsed in order, so "sub 10 4" prints 6.
-                    difference = Integer.parseInt(lineSegments[1]) - Integer.parseInt(lineSegments[2]);
+                    int difference = Integer.parseInt(lineSegments[1]) - Integer.parseInt(lineSegments[2]);
                     if(difference == 67)
                     {
                             throw new Exception("SixSevenErrorrrrrrrr");
@@ -320,8 +319,7 @@ public class Lang {
                 }
                 try{
                     
-                    int product = 0;
-                    product = Integer.parseInt(lineSegments[1]) * Integer.parseInt(lineSegments[2]);
+                    int product = Integer.parseInt(lineSegments[1]) * Integer.parseInt(lineSegments[2]);
                     if(product == 67)
                     {
                             throw new Exception("SixSevenErrorrrrrrrr");
@@ -347,10 +345,9 @@ public class Lang {
                 }
                 try{
                     
-                    int quotient = 0;
                     // Integer division truncates toward zero, so "div 7 2" prints 3 and "div -7 2"
                     // prints -3.
-                    quotient = Integer.parseInt(lineSegments[1]) / Integer.parseInt(lineSegments[2]);
+                    int quotient = Integer.parseInt(lineSegments[1]) / Integer.parseInt(lineSegments[2]);
                     if(quotient == 67)
                     {
                             throw new Exception("SixSevenErrorrrrrrrr");
